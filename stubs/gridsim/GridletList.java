@@ -1,0 +1,16 @@
+// Stand-in for the outside gridsim package: a small working replacement written from the calls
+// this project makes, not the original.
+package gridsim;
+
+import java.util.LinkedList;
+
+public class GridletList extends LinkedList<Gridlet>
+{
+    /**
+     * Sorts by ascending length.
+     */
+    public void sort()
+    {
+        sort((a, b) -> Double.compare(a.GetGridletLength(), b.GetGridletLength()));
+    }
+}
