@@ -1,7 +1,7 @@
 // Stand-in for the outside gridsim package: a small working replacement written from the calls
 // this project makes, not the original.
 //
-// There is no network model: baud rates, the resources' seeds and loads' holidays, and Init's
+// There is no network model: baud rates, the resources' seeds and holiday lists, and Init's
 // user count, filters and trace flag are accepted but unused. The resource list, characteristics
 // and dynamic information are answered directly at the current clock, and an event arrives after
 // exactly the delay given.

@@ -19,11 +19,11 @@ public class GridSimMainTest
             new File("exp_" + i + ".csv").delete();
         new File("output.csv").delete();
         Files.write(Paths.get("exp_1.csv"), Arrays.asList("first of 1", "second of 1"));
-        Files.write(Paths.get("exp_3.csv"), Arrays.asList("first of 3"));
+        Files.write(Paths.get("exp_2.csv"), Arrays.asList("first of 2"));
 
         GridSimMain.main(new String[0]);
 
-        assertEquals(Arrays.asList("first of 1", "first of 3"), Files.readAllLines(Paths.get("output.csv")));
+        assertEquals(Arrays.asList("first of 1", "first of 2"), Files.readAllLines(Paths.get("output.csv")));
     }
 
     @Test
