@@ -74,8 +74,9 @@ public class GridResource extends GridSim
             }
             // look again when the next gridlet finishes at the new share
             double next = Double.MAX_VALUE;
+            double share = Share(Clock());
             for (Gridlet gridlet : running)
-                next = Math.min(next, gridlet.remaining / Share(Clock()));
+                next = Math.min(next, gridlet.remaining / share);
             if (!running.isEmpty())
                 sim_schedule(get_id(), next, CHECK, ++checks);
         }
@@ -90,8 +91,9 @@ public class GridResource extends GridSim
         Update();
         Accumulator info = new Accumulator();
         info.setThing(Load(Clock()));
+        double share = Share(Clock());
         for (Gridlet gridlet : running)
-            info.add(gridlet.remaining / Share(Clock()));
+            info.add(gridlet.remaining / share);
         return info;
     }
 
