@@ -186,11 +186,12 @@ class Broker extends GridSim {
                 glUnfinishedList.sort();
                 boolean control_value = true;
 
-                // Passing the deadline ends the whole event loop, not just this experiment, and
-                // skips the final TerminateInputOutputEntities check on the other conditions.
+                // An experiment whose deadline has already passed is dropped like a rejected one,
+                // and the loop goes on with the next event.
                 if (GridSim.Clock() >= experiment.GetDeadline()) {
                     System.out.println("time juiced");
-                    break;
+                    sim_get_next(ev);
+                    continue;
                 }
 
 
@@ -311,7 +312,7 @@ class Broker extends GridSim {
                 System.out.println("after gridletReceive() in rfg");
                 experiment.IncrementGridletsFinished();
                 System.out.println("after gridletReceive() in rfg 2");
-                RecordStatistics("BROKER.Gridlet.EndTime", FinishedGridlet.GetGridletID());
+                RecordStatistics("BROKER.Gridlet.EndTime", GridSim.Clock());
                 BrokerResource temp = WhoServed(FinishedGridlet);
                 System.out.println("some where in loop 2 in rfg");
                 temp.NoOfGridletsFinishedSoFar++;

@@ -16,10 +16,15 @@ public class SimulationMainTest
     {
         new File("exp_1.csv").delete();
         new File("exp_2.csv").delete();
+        new File("exp_3.csv").delete();
+        new File("exp_4.csv").delete();
         new File("report.csv").delete();
-        // the second experiment needs 50.05 time units, more than its budget of 10
+        // the second experiment needs 50.05 time units, more than its budget of 10; the third's
+        // deadline has passed when it arrives, and the fourth must still be handled
         Files.write(Paths.get("input.txt"), Arrays.asList("n 2 0 1000 2000 b 200 d 1000 t 0",
-                                                          "n 1 0 5000 b 10 d 1000 t 0"));
+                                                          "n 1 0 5000 b 10 d 1000 t 0",
+                                                          "n 1 0 500 b 50 d -1 t 0",
+                                                          "n 1 0 500 b 50 d 1000 t 0"));
 
         SimulationMain.main(new String[] { "3", "1" });
 
@@ -34,6 +39,8 @@ public class SimulationMainTest
         assertEquals(30, Double.parseDouble(f[4]) - Double.parseDouble(f[3]), 1e-6);
         assertEquals(150, Double.parseDouble(f[5]), 1e-6);
         assertFalse(new File("exp_2.csv").exists());
+        assertFalse(new File("exp_3.csv").exists());
+        assertEquals("4,1,1", Files.readAllLines(Paths.get("exp_4.csv")).get(0).substring(0, 5));
 
         List<String> report = Files.readAllLines(Paths.get("report.csv"));
         assertEquals("User_1," + f[6] + ",1.0,0.75", report.get(1));
