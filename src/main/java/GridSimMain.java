@@ -49,6 +49,7 @@ class GridSimMain {
 			BufferedReader resultBufferedReader = new BufferedReader(restultFileReader);
 			String strFile= "";
 			strFile = resultBufferedReader.readLine();
+			resultBufferedReader.close();
 	
 			//append the first line to the output file
 			FileWriter resultsFileWriter = new FileWriter("output.csv",true);
@@ -269,9 +270,11 @@ class GridSimMain {
 catch (FileNotFoundException e)
 	        {
 	            e.printStackTrace();
+	            return;
 	        }
 	        catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 
         //Now, it's time to start the simulation
