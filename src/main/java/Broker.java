@@ -199,20 +199,20 @@ class Broker extends GridSim {
                 int failedE = -1;
                 // control_value stays true and failedE stays -1, so every gridlet is considered
                 // and the report below always names -1.
-                for (int e42 = 0; (e42 < templist.size() && control_value); e42++) {
-                    Gridlet grid = (Gridlet) templist.get(e42);
+                for (int g = 0; (g < templist.size() && control_value); g++) {
+                    Gridlet grid = (Gridlet) templist.get(g);
                     submitted = 0;
                     BrokerResource cheapestRes = null;
                     BrokerResource minimumCompletionTimeResource = null;
                     // order resources by ascending maximum time
-                    for (int e44 = 0; (e44 < (BrokerResourceList.size() - 1)); e44++) {
-                        for (int e45 = (e44 + 1); (e45 < BrokerResourceList.size()); e45++) {
-                            BrokerResource Ri = (BrokerResource) BrokerResourceList.get(e44);
-                            BrokerResource Rj = (BrokerResource) BrokerResourceList.get(e45);
+                    for (int i = 0; (i < (BrokerResourceList.size() - 1)); i++) {
+                        for (int j = (i + 1); (j < BrokerResourceList.size()); j++) {
+                            BrokerResource Ri = (BrokerResource) BrokerResourceList.get(i);
+                            BrokerResource Rj = (BrokerResource) BrokerResourceList.get(j);
                             if (Ri.GetMaxTime() > Rj.GetMaxTime()) {
                                 BrokerResource RTemp = Rj;
-                                BrokerResourceList.set(e45, Ri);
-                                BrokerResourceList.set(e44, RTemp);
+                                BrokerResourceList.set(j, Ri);
+                                BrokerResourceList.set(i, RTemp);
                             }
 
                         }
@@ -222,8 +222,8 @@ class Broker extends GridSim {
                     // submitted is reset to 0 per gridlet and set to 1 on the first resource, so
                     // each gridlet is queued only on the first resource in the order, provided any
                     // resource exists.
-                    for (int e73 = 0; ((e73 < numResources) && submitted != 1); e73++) {
-                        BrokerResource temRes = (BrokerResource) BrokerResourceList.get(e73);
+                    for (int r = 0; ((r < numResources) && submitted != 1); r++) {
+                        BrokerResource temRes = (BrokerResource) BrokerResourceList.get(r);
                         submitted = 1;
                         temRes.gridletsPending.add(grid);
 
@@ -232,13 +232,13 @@ class Broker extends GridSim {
                 }
 
 
-                // Counter19 is fixed before the loop because removals shrink gridletsPending; the
+                // pendingCount is fixed before the loop because removals shrink gridletsPending; the
                 // head element is read each time. A pending gridlet of another experiment at the
                 // head is not removed, so later entries behind it are skipped.
                 for (int i = 0; (i < BrokerResourceList.size()); i++) {
                     BrokerResource R = (BrokerResource) BrokerResourceList.get(i);
-                    int Counter19 = (R.gridletsPending).size();
-                    for (int y = 0; y < Counter19; y++) {
+                    int pendingCount = (R.gridletsPending).size();
+                    for (int y = 0; y < pendingCount; y++) {
                         Gridlet grid = (Gridlet) ((R).gridletsPending).get(0);
                         if (grid.GetExperimentID() == experiment.GetID()) {
                             (R).gridletsPending.remove(grid);
