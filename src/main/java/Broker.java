@@ -84,16 +84,16 @@ class Broker extends GridSim {
             System.out.println(GridSimTags.gridletsDispatched + "  " + GridSimTags.gridletsFinished);
 
 
-            // Tag -1 only sets the end flag; the loop keeps receiving events while dispatched and
-            // finished counts differ.
-            if (ev.get_tag() == -1) {    //SIM_TAG_END_OF_SIMULATION = -1
+            // The end tag only sets the end flag; the loop keeps receiving events while dispatched
+            // and finished counts differ.
+            if (ev.get_tag() == GridSimTags.END_OF_SIMULATION) {
                 flagExp = true;
-            } else if (ev.get_tag() == 7)
+            } else if (ev.get_tag() == GridSimTags.GRIDLET_RETURN)
             {
                 System.out.println("I AM A CLOOLESS GRIDLET");
                 Gridlet testGrid = (Gridlet) (ev.get_data());
                 System.out.println("I AM A CLOOLESS GRIDLET number " + " " + testGrid.GetGridletID() + " " + testGrid.status + " of exp " + testGrid.GetExperimentID());
-            } else if (ev.get_tag() == 1)  // a new experiment arrived
+            } else if (ev.get_tag() == GridSimTags.EXPERIMENT)  // a new experiment arrived
             {
                 counter++;
                 System.out.println("experiment no. " + counter);
@@ -245,7 +245,7 @@ class Broker extends GridSim {
                             // submitted holds the value from the last gridlet placed; it is 1
                             // whenever at least one resource and one gridlet exist.
                             if (submitted == 1) {
-                                grid.SetStatus(1);
+                                grid.SetStatus(Gridlet.READY);
                                 grid.SetResParam(R.resource.GetID(), R.resource.GetCostPerSec());
                                 glUnfinishedList.remove(grid);
                                 (R.glList).add(grid);
@@ -261,11 +261,11 @@ class Broker extends GridSim {
                 if (submitted != 0) {
                     for (int i = 0; (i < BrokerResourceList.size()); i++) {
                         BrokerResource R = (BrokerResource) BrokerResourceList.get(i);
-                        // Only status 1 gridlets are sent, so gridlets already in glList from
+                        // Only READY gridlets are sent, so gridlets already in glList from
                         // earlier experiments with another status are not resubmitted.
                         for (int k = 0; (k < (R.glList).size()); k++) {
                             Gridlet grid = (Gridlet) (R.glList).get(k);
-                            if (grid.GetStatus() == 1) {
+                            if (grid.GetStatus() == Gridlet.READY) {
                                 GridletSubmit(grid, R.resource.GetID());
                                 GridSimTags.gridletsDispatched++;
                                 R.NoOfGridletsDispatchedSoFar++;
