@@ -11,9 +11,4 @@ public class GridSimStandardPE
     {
         return 100;
     }
-
-    public static double toMIs(double seconds)
-    {
-        return seconds * GetRating();
-    }
 }

@@ -39,16 +39,15 @@ class GridSimMain {
      * opened in append mode, so every run adds more lines. An empty file has a null first line,
      * which println writes as "null".
      */
-    public static void main(String[] StartL){
+    public static void main(String[] args){
 
     	for (int i = 1; i < 201; i++) 
 		{
 		  try{
 		    //read a file  
-			FileReader restultFileReader = new FileReader("exp_"+i+".csv");
-			BufferedReader resultBufferedReader = new BufferedReader(restultFileReader);
-			String strFile= "";
-			strFile = resultBufferedReader.readLine();
+			FileReader resultFileReader = new FileReader("exp_"+i+".csv");
+			BufferedReader resultBufferedReader = new BufferedReader(resultFileReader);
+			String strFile = resultBufferedReader.readLine();
 			resultBufferedReader.close();
 	
 			//append the first line to the output file
@@ -95,8 +94,6 @@ class GridSimMain {
 		BufferedReader bufferedReader = new BufferedReader(fileReader);
         String strFile= "";
 
-        int a=0;
-
         // budget, deadline and the "t" value keep their last parsed value across lines, so a line
         // that omits a key reuses the previous line's value.
         double deadline=0;
@@ -114,8 +111,7 @@ class GridSimMain {
 
         bufferedReader.close();
 
-            Calendar calendar = null;
-            calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // Base seed. Resource i gets time*(i+1)+1, so each resource has a different seed,
             // while every user gets the same seed, time*997+1.
             long time=1062348L*97+1;
@@ -132,12 +128,12 @@ class GridSimMain {
             GridSim.Init(userNum, calendar, true,magicStrings, filter, report);
 
             String[]
-                indexNames2 =
+                indexNames =
                 {
                 "*.USER.TimeUtilization", "*.USER.GridletCompletionRate",
                 "*.USER.BudgetUtilization"
             };
-            ReportWriter reportWriter = new ReportWriter(report, userNum, num_resources, reportWriterPath, indexNames2,reportWriterOn);
+            ReportWriter reportWriter = new ReportWriter(report, userNum, num_resources, reportWriterPath, indexNames,reportWriterOn);
 
             double baudRate = 28000.0;
 
@@ -168,16 +164,12 @@ class GridSimMain {
 
                         // Create the Grid resource object.
                         // weekend days
-                        LinkedList Link = new LinkedList();
-                        // Weekend days are Calendar constants: 7 is Saturday and 1 is Sunday.
-                        Integer ls = new Integer(7);
-                        Link.add(ls);
-
-                        ls = new Integer(1);
-                        Link.add(ls);
+                        LinkedList Weekends = new LinkedList();
+                        Weekends.add(new Integer(Calendar.SATURDAY));
+                        Weekends.add(new Integer(Calendar.SUNDAY));
 
                         // holidays
-                        LinkedList Gan = new LinkedList();
+                        LinkedList Holidays = new LinkedList();
                         // Peak, off-peak and holiday loads are all zero, so there is no background
                         // load. Construction registers the entity with the simulation, so the
                         // reference is not kept.
@@ -186,8 +178,8 @@ class GridSimMain {
                                                                   time*(i+1)+1,
                                                                   config,
                                                                   0.0, 0.0, 0.0,
-                                                                  Link,
-                                                                  Gan);
+                                                                  Weekends,
+                                                                  Holidays);
       }
             // Created once, before any user entity.
             new Broker("global broker", baudRate);
@@ -244,23 +236,20 @@ class GridSimMain {
                   // lengths never carry over to the next experiment.
                   for(int j = 0; j<v.size(); j++)
                     {
-                      int id;
-                        id = j;
-                        Gridlet gkl = new Gridlet(id, ((Numb)v.elementAt(j)).number, 0, 0, deadline);
-                        gridlets.add(gkl);
+                        gridlets.add(new Gridlet(j, ((Numb)v.elementAt(j)).number, 0, 0, deadline));
                     }
 
                     // budget goes into the B_factor slot and deadline into the D_factor slot, with
                     // the flag set to true. SetDeadline and SetBudget are not called here.
-                    Experiment exp1 = new Experiment(count, gridlets, OptimizationStrategy, true, budget, deadline);
+                    Experiment experiment = new Experiment(count, gridlets, OptimizationStrategy, true, budget, deadline);
 
-                    for (int j=0; j< exp1.GetGridletList().size(); j++){
+                    for (int j=0; j< experiment.GetGridletList().size(); j++){
 
                         System.out.println(((Gridlet)gridlets.get(j)).GetGridletLength());
 
                     }
 
-                    UserEntity User = new UserEntity("User_"+count, exp1, baudRate, interarrivalMean, time*1*997+1, dependency_factor,trace_flag);
+                    UserEntity User = new UserEntity("User_"+count, experiment, baudRate, interarrivalMean, time*997+1, dependency_factor,trace_flag);
 
                     v.clear();
             }
@@ -289,9 +278,6 @@ catch (FileNotFoundException e)
     public static GridletList AMS2000_Application(double deadline)
     {
         GridletList gridlets = new GridletList();
-
-        int averageLength = 100;
-        double longLength = GridSimStandardPE.toMIs(300);
 
         int m;
 
