@@ -66,8 +66,8 @@ class BrokerResource
 		double dl = RemainingTimePeriodFromNow(JobCompletionDeadline);
 		System.out.println("gridlet "+ gridlet.GetGridletID()+" of exp "+ gridlet.GetExperimentID() +" with length "+gridlet.GetGridletLength()+" has deadline of "+dl);
 		System.out.println(" and thus needs "+(gridletLength/dl)+" MI per sec");
-		double curr_load=GetAvailableMIPerSec();
-		availPI=curr_load*dl;
+		double availMIPerSec=GetAvailableMIPerSec();
+		availPI=availMIPerSec*dl;
 
 		System.out.println("right now, there are "+(resource.GetMIPSRatingOfOnePE()-LatestLoad-reservedLoad)+" available on res "+resource.GetID());
 		// accept only if the free rate can process the whole gridlet before the deadline
@@ -121,32 +121,32 @@ class BrokerResource
 
 	public int NoOfGridletsInReady()
 	{
-		int gridletFinishedSoFar = 0;
+		int gridletsInReady = 0;
 
 
 		for (int i = 0; i < glList.size(); i++)
 		{
 			if(((Gridlet) glList.get(i)).GetStatus()==Gridlet.READY)
-				gridletFinishedSoFar++;
+				gridletsInReady++;
 
 		}
 
-		return gridletFinishedSoFar;
+		return gridletsInReady;
 	}
 
 	public int NoOfGridletsInQueue()
 	{
-		int gridletFinishedSoFar = 0;
+		int gridletsInQueue = 0;
 
 
 		for (int i = 0; i < glList.size(); i++)
 		{
 			if(((Gridlet) glList.get(i)).GetStatus()==Gridlet.QUEUED)
-				gridletFinishedSoFar++;
+				gridletsInQueue++;
 
 		}
 
-		return gridletFinishedSoFar;
+		return gridletsInQueue;
 	}
 
     /**
@@ -156,16 +156,16 @@ class BrokerResource
      */
     public int NoOfGridletsInExec()
     {
-        int gridletFinishedSoFar = 0;
+        int gridletsInExec = 0;
 
         for (int i = 0; i < glList.size(); i++)
         {
             if (((Gridlet) glList.get(i)).GetStatus() == Gridlet.INEXEC)
-                gridletFinishedSoFar++;
+                gridletsInExec++;
 
         }
 
-        return gridletFinishedSoFar;
+        return gridletsInExec;
     }
 
     /**
