@@ -11,7 +11,7 @@ public class Accumulator
     private double sum = 0;
     private double max = 0;
     private int n = 0;
-    private double thing = 0;
+    private double load = 0;
 
     public void add(double value)
     {
@@ -35,13 +35,13 @@ public class Accumulator
         return max;
     }
 
-    public double getThing()
+    public double getLoad()
     {
-        return thing;
+        return load;
     }
 
-    void setThing(double thing)
+    void setLoad(double load)
     {
-        this.thing = thing;
+        this.load = load;
     }
 }

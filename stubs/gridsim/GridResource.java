@@ -83,14 +83,14 @@ public class GridResource extends GridSim
     }
 
     /**
-     * One value a gridlet in execution: its remaining time at the current share. The thing is the
+     * One value a gridlet in execution: its remaining time at the current share, and the
      * background load.
      */
     Accumulator DynamicInformation()
     {
         Update();
         Accumulator info = new Accumulator();
-        info.setThing(Load(Clock()));
+        info.setLoad(Load(Clock()));
         double share = Share(Clock());
         for (Gridlet gridlet : running)
             info.add(gridlet.remaining / share);

@@ -169,7 +169,7 @@ class Broker extends GridSim {
                     while (acResInfo == null);
                     // A fresh list is built per experiment, so load data reflects the moment this
                     // experiment arrived.
-                    BrokerResourceList.add(new BrokerResource(ResChar, acResInfo.getThing(), acResInfo.getMax(), acResInfo.getN()));
+                    BrokerResourceList.add(new BrokerResource(ResChar, acResInfo.getLoad(), acResInfo.getMax(), acResInfo.getN()));
 
                 }
 
