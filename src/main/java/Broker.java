@@ -55,15 +55,15 @@ class Broker extends GridSim {
             BrokerResource b1 = (BrokerResource) o1;
             BrokerResource b2 = (BrokerResource) o2;
 
-            Double one = new Double(b1.resource.GetCostPerMI());
-            Double two = new Double(b2.resource.GetCostPerMI());
+            Double cost1 = new Double(b1.resource.GetCostPerMI());
+            Double cost2 = new Double(b2.resource.GetCostPerMI());
 
-            Double three = new Double(b1.resource.GetMIPSRating() * (1 - b1.LatestLoad));
-            Double four = new Double(b2.resource.GetMIPSRating() * (1 - b2.LatestLoad));
-            if (one.equals(two))
-                return four.compareTo(three);
+            Double freeMIPS1 = new Double(b1.resource.GetMIPSRating() * (1 - b1.LatestLoad));
+            Double freeMIPS2 = new Double(b2.resource.GetMIPSRating() * (1 - b2.LatestLoad));
+            if (cost1.equals(cost2))
+                return freeMIPS2.compareTo(freeMIPS1);
             else
-                return one.compareTo(two);
+                return cost1.compareTo(cost2);
         }
     }
 
