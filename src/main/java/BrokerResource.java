@@ -69,7 +69,7 @@ class BrokerResource
 		double availMIPerSec=GetAvailableMIPerSec();
 		availPI=availMIPerSec*dl;
 
-		System.out.println("right now, there are "+(resource.GetMIPSRatingOfOnePE()-LatestLoad-reservedLoad)+" available on res "+resource.GetID());
+		System.out.println("right now, there are "+availMIPerSec+" available on res "+resource.GetID());
 		// accept only if the free rate can process the whole gridlet before the deadline
 		if(availPI>=gridletLength)
 		{
